@@ -1,0 +1,7 @@
+package ua.welnevan.BrokenArms;
+
+/**
+ * Holds no members; settings are read by Main.loadSettings from the plugin config.
+ */
+public class Config {
+}
