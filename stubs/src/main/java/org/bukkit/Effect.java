@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API: the effects the plugin plays.
+package org.bukkit;
+
+public enum Effect {
+	STEP_SOUND
+}

@@ -1,0 +1,14 @@
+// Stand-in for the Bukkit API: a command with the usage line from plugin.yml.
+package org.bukkit.command;
+
+public class Command {
+	private final String usage;
+
+	protected Command(String usage) {
+		this.usage = usage;
+	}
+
+	public String getUsage() {
+		return usage;
+	}
+}
