@@ -101,10 +101,11 @@ public class Server {
 			case "gamemode" -> player.gameMode = GameMode.valueOf(w[1].toUpperCase());
 			case "op", "deop" -> player.op = w[0].equals("op");
 			default -> {
-				if (!w[0].startsWith("/") || !commands.containsKey(w[0].substring(1).toLowerCase())) {
+				PluginCommand command = w[0].startsWith("/") ? getCommand(w[0].substring(1)) : null;
+				if (command == null) {
 					throw new IllegalArgumentException(line);
 				}
-				command(w[0].substring(1), Arrays.copyOfRange(w, 1, w.length));
+				command(command, w[0].substring(1), Arrays.copyOfRange(w, 1, w.length));
 			}
 			}
 		} catch (ReflectiveOperationException e) {
@@ -115,8 +116,7 @@ public class Server {
 	}
 
 	/** Runs a command as the player: its usage when it returns false, an error line when it throws. */
-	private void command(String label, String[] args) {
-		PluginCommand command = commands.get(label.toLowerCase());
+	private void command(PluginCommand command, String label, String[] args) {
 		try {
 			if (!command.execute(player, label, args) && !command.getUsage().isEmpty()) {
 				player.sendMessage(command.getUsage().replace("<command>", label));

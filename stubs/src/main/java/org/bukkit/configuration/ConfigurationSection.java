@@ -51,10 +51,11 @@ public class ConfigurationSection {
 
 	/** Stores the value at the path; null deletes the key. */
 	public void set(String path, Object value) {
+		Map<String, Object> m = parent(path, value != null);
 		if (value != null) {
-			parent(path, true).put(last(path), value);
-		} else if (parent(path, false) != null) {
-			parent(path, false).remove(last(path));
+			m.put(last(path), value);
+		} else if (m != null) {
+			m.remove(last(path));
 		}
 	}
 
@@ -72,20 +73,20 @@ public class ConfigurationSection {
 	}
 
 	public int getInt(String path, int def) {
-		return get(path) instanceof Number ? ((Number) get(path)).intValue() : def;
+		return get(path) instanceof Number n ? n.intValue() : def;
 	}
 
 	/** A new list the caller may change; empty when the path holds no list. */
 	public List<String> getStringList(String path) {
 		List<String> list = new ArrayList<>();
-		if (get(path) instanceof List) {
-			((List<?>) get(path)).forEach(v -> list.add(String.valueOf(v)));
+		if (get(path) instanceof List<?> values) {
+			values.forEach(v -> list.add(String.valueOf(v)));
 		}
 		return list;
 	}
 
 	@SuppressWarnings("unchecked")
 	public ConfigurationSection getConfigurationSection(String path) {
-		return get(path) instanceof Map ? new ConfigurationSection((Map<String, Object>) get(path)) : null;
+		return get(path) instanceof Map<?, ?> m ? new ConfigurationSection((Map<String, Object>) m) : null;
 	}
 }
