@@ -24,6 +24,11 @@ public class onCommands implements CommandExecutor {
     		sender.sendMessage("§4You do not have permission to use that command§2!");
             return true;
 		}
+    	// These subcommands act on the player's sight or hand, so the console cannot run them.
+    	if (!(sender instanceof Player) && args[0].matches("(?i)w|whitelist|a|add|t|target|r|remove|h|hand")) {
+    		sender.sendMessage("§7[§3" + Main.pluginName + "§7] §cOnly a player can use this command");
+            return true;
+		}
     	// Each subcommand also accepts a short form, e.g. w for whitelist and a for add.
     	if (args[0].equalsIgnoreCase("w") || args[0].equalsIgnoreCase("whitelist")) {
         	if (args.length <= 1) {
@@ -31,7 +36,7 @@ public class onCommands implements CommandExecutor {
             	// Returning false also makes Bukkit send the command's usage text from plugin.yml.
             	return false;
         	} else if ( args[1].equalsIgnoreCase("a") || args[1].equalsIgnoreCase("add")) {
-        		if (args[2].equalsIgnoreCase("b") || args[2].equalsIgnoreCase("block")) {
+        		if (args.length > 2 && (args[2].equalsIgnoreCase("b") || args[2].equalsIgnoreCase("block"))) {
         			Player player = (Player) sender;
         			// Finds the block in sight within 5 blocks. A null transparent set means only
         			// air is looked through.
@@ -55,7 +60,7 @@ public class onCommands implements CommandExecutor {
 		        	Main.pl.reloadConfig();
 		            sender.sendMessage("§7[§3" + Main.pluginName + "§7] §2Block §c" + blocks + " §2added to whitelist");
         			return true;
-	        	} else if (args[2].equalsIgnoreCase("t") || args[2].equalsIgnoreCase("tool")) {
+	        	} else if (args.length > 2 && (args[2].equalsIgnoreCase("t") || args[2].equalsIgnoreCase("tool"))) {
 	        		Player player = (Player) sender;
 	        		// The whitelist stores the material name, the same form Main compares against
 	        		// when a block breaks.
@@ -77,7 +82,7 @@ public class onCommands implements CommandExecutor {
 	        		return false;
 	        	}
         	} else if (args[1].equalsIgnoreCase("r") || args[1].equalsIgnoreCase("remove")) {
-        		if (args[2].equalsIgnoreCase("b") || args[2].equalsIgnoreCase("block")) {
+        		if (args.length > 2 && (args[2].equalsIgnoreCase("b") || args[2].equalsIgnoreCase("block"))) {
         			Player player = (Player) sender;
         			Block block1 = player.getTargetBlock(null, 5);
 	        		List<String> block = Main.pl.getConfig().getStringList("whitelist.blocks");
@@ -95,7 +100,7 @@ public class onCommands implements CommandExecutor {
 		        	Main.pl.reloadConfig();
 		            sender.sendMessage("§7[§3" + Main.pluginName + "§7]" + " §cBlock §2" + blocks + " §cremoved from whitelist");
         			return true;
-	        	} else if (args[2].equalsIgnoreCase("t") || args[2].equalsIgnoreCase("tool")) {
+	        	} else if (args.length > 2 && (args[2].equalsIgnoreCase("t") || args[2].equalsIgnoreCase("tool"))) {
 	        		Player player = (Player) sender;
 	        		String tool = player.getItemInHand().getType().toString();
 	        		if (player.getItemInHand().getType().toString() != "AIR") { } else {
@@ -125,9 +130,15 @@ public class onCommands implements CommandExecutor {
         		return false;
     		}
         	String blocks = block1.getType().toString();
-        	// args[1] must be an integer, because Integer.valueOf throws NumberFormatException
-        	// otherwise. The value is stored as e.g. damage.STONE: 4.
-        	Main.pl.getConfig().set("damage." + blocks, Integer.valueOf(args[1]));
+        	// args[1] must be an integer; with none, or another word, Bukkit sends the usage line.
+        	// The value is stored as e.g. damage.STONE: 4.
+        	Integer damage;
+        	try {
+        		damage = Integer.valueOf(args[1]);
+        	} catch (ArrayIndexOutOfBoundsException | NumberFormatException e) {
+        		return false;
+        	}
+        	Main.pl.getConfig().set("damage." + blocks, damage);
         	Main.pl.saveConfig();
 			Main.loadSettings();
 			Main.pl.reloadConfig();

@@ -88,6 +88,10 @@ class BrokenArmsTest {
 		assertEquals(6, config().getInt("damage.OBSIDIAN"));
 		assertTrue(run("break OBSIDIAN").startsWith("damage 6.0"));
 		assertTrue(run("look AIR", "/ba add 6").contains("§cYou should look on the block"));
+		for (String line : List.of("/ba add", "/ba a x")) {
+			assertTrue(run("look STONE", line).startsWith("/ba [add <damage>|"), line);
+		}
+		assertEquals(2, config().getInt("damage.STONE"));
 	}
 
 	@Test
@@ -116,6 +120,8 @@ class BrokenArmsTest {
 		assertTrue(run("break STONE").startsWith("damage"));
 
 		assertTrue(run("hold AIR", "/ba w a t").contains("§cHold tool in hand"));
+		assertTrue(run("/ba w a").contains("§cfor add to whitelist"));
+		assertTrue(run("/ba w r").contains("§cfor remove form whitelist"));
 	}
 
 	@Test
