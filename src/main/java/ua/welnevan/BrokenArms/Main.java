@@ -116,10 +116,10 @@ public class Main extends JavaPlugin implements Listener {
 		return false;
 	}
 	
-	private static boolean checkBlock(String block2) {
+	private static boolean checkBlock(String material) {
 		for (Iterator<String> it = block.iterator(); it.hasNext(); ) {
 			String name = it.next();
-			if (block2.equalsIgnoreCase(name)) {
+			if (material.equalsIgnoreCase(name)) {
 				return true;
 			}
 		}

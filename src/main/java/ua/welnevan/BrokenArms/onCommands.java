@@ -40,25 +40,25 @@ public class onCommands implements CommandExecutor {
         			Player player = (Player) sender;
         			// Finds the block in sight within 5 blocks. A null transparent set means only
         			// air is looked through.
-        			Block block1 = player.getTargetBlock(null, 5);
+        			Block target = player.getTargetBlock(null, 5);
 	        		// The list is read from the config rather than from Main's cached list, so the
 	        		// edit builds on the current config.
-	        		List<String> block = Main.pl.getConfig().getStringList("whitelist.blocks");
-		        	if (block1.getType().toString().equalsIgnoreCase("AIR")) {
+	        		List<String> blocks = Main.pl.getConfig().getStringList("whitelist.blocks");
+		        	if (target.getType().toString().equalsIgnoreCase("AIR")) {
 	        			sender.sendMessage("§7[§3" + Main.pluginName + "§7] §cYou should look on the block");
 		        		return false;
 	        		}
-		        	String blocks =  block1.getType().toString();
+		        	String material = target.getType().toString();
 		        	// There is no check for an existing entry, so adding the same block twice
 		        	// stores it twice.
-		        	block.add(blocks);
-		        	Main.pl.getConfig().set("whitelist.blocks", block);
+		        	blocks.add(material);
+		        	Main.pl.getConfig().set("whitelist.blocks", blocks);
 		        	// Save first. loadSettings reads the in-memory config, which already holds the
 		        	// change, and reloadConfig then rereads the saved file.
 		        	Main.pl.saveConfig();
 		        	Main.loadSettings();
 		        	Main.pl.reloadConfig();
-		            sender.sendMessage("§7[§3" + Main.pluginName + "§7] §2Block §c" + blocks + " §2added to whitelist");
+		            sender.sendMessage("§7[§3" + Main.pluginName + "§7] §2Block §c" + material + " §2added to whitelist");
         			return true;
 	        	} else if (args.length > 2 && (args[2].equalsIgnoreCase("t") || args[2].equalsIgnoreCase("tool"))) {
 	        		Player player = (Player) sender;
@@ -69,9 +69,9 @@ public class onCommands implements CommandExecutor {
 	        			sender.sendMessage("§7[§3" + Main.pluginName + "§7] §cHold tool in hand");
 		        		return false;
 	        		} 
-	        		List<String> tool = Main.pl.getConfig().getStringList("whitelist.tools");
-	        		tool.add(inhand);
-		        	Main.pl.getConfig().set("whitelist.tools", tool);
+	        		List<String> tools = Main.pl.getConfig().getStringList("whitelist.tools");
+	        		tools.add(inhand);
+		        	Main.pl.getConfig().set("whitelist.tools", tools);
 	        		Main.pl.saveConfig();
 	            	Main.loadSettings();
 	            	Main.pl.reloadConfig();
@@ -84,21 +84,21 @@ public class onCommands implements CommandExecutor {
         	} else if (args[1].equalsIgnoreCase("r") || args[1].equalsIgnoreCase("remove")) {
         		if (args.length > 2 && (args[2].equalsIgnoreCase("b") || args[2].equalsIgnoreCase("block"))) {
         			Player player = (Player) sender;
-        			Block block1 = player.getTargetBlock(null, 5);
-	        		List<String> block = Main.pl.getConfig().getStringList("whitelist.blocks");
-		        	if (block1.getType().toString().equalsIgnoreCase("AIR")) {
+        			Block target = player.getTargetBlock(null, 5);
+	        		List<String> blocks = Main.pl.getConfig().getStringList("whitelist.blocks");
+		        	if (target.getType().toString().equalsIgnoreCase("AIR")) {
 	        			sender.sendMessage("§7[§3" + Main.pluginName + "§7] §cYou should look on the block");
 		        		return false;
 	        		}
-		        	String blocks = block1.getType().toString();
+		        	String material = target.getType().toString();
 		        	// List.remove drops only the first matching entry, and an absent name leaves
 		        	// the list unchanged. The match here is case-sensitive, unlike checkBlock.
-		        	block.remove(blocks);
-		        	Main.pl.getConfig().set("whitelist.blocks", block);
+		        	blocks.remove(material);
+		        	Main.pl.getConfig().set("whitelist.blocks", blocks);
 		        	Main.pl.saveConfig();
 		        	Main.loadSettings();
 		        	Main.pl.reloadConfig();
-		            sender.sendMessage("§7[§3" + Main.pluginName + "§7]" + " §cBlock §2" + blocks + " §cremoved from whitelist");
+		            sender.sendMessage("§7[§3" + Main.pluginName + "§7]" + " §cBlock §2" + material + " §cremoved from whitelist");
         			return true;
 	        	} else if (args.length > 2 && (args[2].equalsIgnoreCase("t") || args[2].equalsIgnoreCase("tool"))) {
 	        		Player player = (Player) sender;
@@ -107,9 +107,9 @@ public class onCommands implements CommandExecutor {
 	        			sender.sendMessage("§7[§3" + Main.pluginName + "§7]" + " §cHold tool in hand");
 		        		return false;
 	        		}
-	        		List<String> block = Main.pl.getConfig().getStringList("whitelist.tools");
-	        		block.remove(tool);
-		        	Main.pl.getConfig().set("whitelist.tools", block);
+	        		List<String> tools = Main.pl.getConfig().getStringList("whitelist.tools");
+	        		tools.remove(tool);
+		        	Main.pl.getConfig().set("whitelist.tools", tools);
 	        		Main.pl.saveConfig();
 	            	Main.loadSettings();
 	            	Main.pl.reloadConfig();
@@ -124,12 +124,12 @@ public class onCommands implements CommandExecutor {
     		// Sets the damage for the block in sight and replaces any value already stored for
     		// that material.
     		Player player = (Player) sender;
-    		Block block1 = player.getTargetBlock(null, 5);
-    		if (block1.getType().toString().equalsIgnoreCase("AIR")) {
+    		Block target = player.getTargetBlock(null, 5);
+    		if (target.getType().toString().equalsIgnoreCase("AIR")) {
     			sender.sendMessage("§7[§3" + Main.pluginName + "§7] §cYou should look on the block");
         		return false;
     		}
-        	String blocks = block1.getType().toString();
+        	String material = target.getType().toString();
         	// args[1] must be an integer; with none, or another word, Bukkit sends the usage line.
         	// The value is stored as e.g. damage.STONE: 4.
         	Integer damage;
@@ -138,30 +138,30 @@ public class onCommands implements CommandExecutor {
         	} catch (ArrayIndexOutOfBoundsException | NumberFormatException e) {
         		return false;
         	}
-        	Main.pl.getConfig().set("damage." + blocks, damage);
+        	Main.pl.getConfig().set("damage." + material, damage);
         	Main.pl.saveConfig();
 			Main.loadSettings();
 			Main.pl.reloadConfig();
-            sender.sendMessage("§7[§3" + Main.pluginName + "§7] §2Block §c" + blocks + " §2added with §c" + args[1] + " §2damage value");
+            sender.sendMessage("§7[§3" + Main.pluginName + "§7] §2Block §c" + material + " §2added with §c" + args[1] + " §2damage value");
             return true;
         } else if (args[0].equalsIgnoreCase("t") || args[0].equalsIgnoreCase("target")) {
         	getTarget(sender);
             return true;
 	    } else if (args[0].equalsIgnoreCase("r") || args[0].equalsIgnoreCase("remove")) {
 	    	Player player = (Player) sender;
-	    	Block block1 = player.getTargetBlock(null, 5);
-    		if (block1.getType().toString().equalsIgnoreCase("AIR")) {
+	    	Block target = player.getTargetBlock(null, 5);
+    		if (target.getType().toString().equalsIgnoreCase("AIR")) {
     			sender.sendMessage("§7[§3" + Main.pluginName + "§7] §cYou should look on the block");
         		return false;
     		}
-	    	String blocks = block1.getType().toString();
+	    	String material = target.getType().toString();
 	    	// Setting a path to null deletes the key, so this block falls back to the default
 	    	// damage of 1.
-	    	Main.pl.getConfig().set("damage." + blocks, null);
+	    	Main.pl.getConfig().set("damage." + material, null);
 	    	Main.pl.saveConfig();
 			Main.loadSettings();
 			Main.pl.reloadConfig();
-	        sender.sendMessage("§7[§3" + Main.pluginName + "§7] §cBlock §2" + blocks + " §cremoved");
+	        sender.sendMessage("§7[§3" + Main.pluginName + "§7] §cBlock §2" + material + " §cremoved");
 			return true;
         } else if (args[0].equalsIgnoreCase("h") || args[0].equalsIgnoreCase("hand")) {
         	getName(sender);
@@ -187,9 +187,9 @@ public class onCommands implements CommandExecutor {
      */
     private void getTarget(CommandSender sender) {
     	Player player = (Player) sender;
-    	Block block39 = player.getTargetBlock(null, 5);
-    	if (block39 == null) return; String targetBlock = block39.getType().toString();
-    	if (block39.getType().toString().equalsIgnoreCase("AIR")) targetBlock = "AIR";
+    	Block block = player.getTargetBlock(null, 5);
+    	if (block == null) return; String targetBlock = block.getType().toString();
+    	if (block.getType().toString().equalsIgnoreCase("AIR")) targetBlock = "AIR";
     	player.sendMessage("§7[§3" + Main.pluginName + "§7] " + "§aMaterial§7: §b" + targetBlock);
 	}
     
@@ -199,9 +199,9 @@ public class onCommands implements CommandExecutor {
      */
     private void getName(CommandSender sender) {
     	Player player = (Player) sender;
-    	int damage = player.getItemInHand().getDurability();
-    	String dName = "§7:§2" + damage;
-		if (damage < 1) dName = "";
+    	int durability = player.getItemInHand().getDurability();
+    	String dName = "§7:§2" + durability;
+		if (durability < 1) dName = "";
 		String name = player.getItemInHand().getType().toString();
 		if (player.getItemInHand().getType().toString() == "AIR") name = "AIR";
 		player.sendMessage("§7[§3" + Main.pluginName + "§7] " + "§aMaterial§7: §b" + name + dName);
@@ -229,8 +229,8 @@ public class onCommands implements CommandExecutor {
 	private void getInHand(CommandSender sender, String[] args) {
 		Player player = (Player) sender;
 		String inhand = player.getItemInHand().getType().toString();
-		int damag = player.getItemInHand().getAmount();
-		Main.pl.getConfig().set("damage." + inhand, damag);
+		int amount = player.getItemInHand().getAmount();
+		Main.pl.getConfig().set("damage." + inhand, amount);
 	}
 	
 	/**
