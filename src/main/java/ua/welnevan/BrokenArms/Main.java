@@ -69,8 +69,7 @@ public class Main extends JavaPlugin implements Listener {
     	// Requires a damage section in config.yml, because getConfigurationSection returns null
     	// without one. getValues(false) lists only the direct keys, each a material name.
     	for(String key : pl.getConfig().getConfigurationSection("damage").getValues(false).keySet()){
-			int i = pl.getConfig().getInt("damage." + key);
-			blocks.put(key, i);
+			blocks.put(key, pl.getConfig().getInt("damage." + key));
 	      }
         for(String key : pl.getConfig().getStringList("whitelist.tools")){
     		items.add(key);

@@ -65,7 +65,7 @@ public class onCommands implements CommandExecutor {
 	        		// The whitelist stores the material name, the same form Main compares against
 	        		// when a block breaks.
 	        		String inhand = player.getItemInHand().getType().toString();
-	        		if (player.getItemInHand().getType().toString() != "AIR") { } else {
+	        		if (inhand.equalsIgnoreCase("AIR")) {
 	        			sender.sendMessage("§7[§3" + Main.pluginName + "§7] §cHold tool in hand");
 		        		return false;
 	        		} 
@@ -103,7 +103,7 @@ public class onCommands implements CommandExecutor {
 	        	} else if (args.length > 2 && (args[2].equalsIgnoreCase("t") || args[2].equalsIgnoreCase("tool"))) {
 	        		Player player = (Player) sender;
 	        		String tool = player.getItemInHand().getType().toString();
-	        		if (player.getItemInHand().getType().toString() != "AIR") { } else {
+	        		if (tool.equalsIgnoreCase("AIR")) {
 	        			sender.sendMessage("§7[§3" + Main.pluginName + "§7]" + " §cHold tool in hand");
 		        		return false;
 	        		}
@@ -208,8 +208,8 @@ public class onCommands implements CommandExecutor {
 	}
 	
 	private void cmdCheck(CommandSender sender, String[] args) {
-		List<String> cmd = Main.pl.getConfig().getStringList(String.valueOf(args[0]) + "." + args[2]);
-		Main.pl.getConfig().set(String.valueOf(args[0]) + "." + args[2], cmd);
+		List<String> cmd = Main.pl.getConfig().getStringList(args[0] + "." + args[2]);
+		Main.pl.getConfig().set(args[0] + "." + args[2], cmd);
 	}
 	
 	private void removeName(CommandSender sender, String[] args) {
