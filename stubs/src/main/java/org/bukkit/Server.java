@@ -70,8 +70,7 @@ public class Server {
 		cmds.forEach((name, c) -> {
 			PluginCommand command = new PluginCommand(String.valueOf(c.getOrDefault("usage", "")));
 			commands.put(name.toLowerCase(), command);
-			Object aliases = c.getOrDefault("aliases", List.of());
-			for (Object alias : aliases instanceof List ? (List<?>) aliases : List.of(aliases)) {
+			for (Object alias : (List<?>) c.getOrDefault("aliases", List.of())) {
 				commands.put(alias.toString().toLowerCase(), command);
 			}
 		});

@@ -13,17 +13,9 @@ public class ConfigurationSection {
 		this.map = map;
 	}
 
-	/** The keys and values of this section; deep lists the keys below sections too, as dotted paths. */
-	@SuppressWarnings("unchecked")
+	/** The direct keys and values of this section; the plugin asks for no deeper listing. */
 	public Map<String, Object> getValues(boolean deep) {
-		Map<String, Object> values = new LinkedHashMap<>();
-		map.forEach((key, value) -> {
-			values.put(key, value);
-			if (deep && value instanceof Map) {
-				new ConfigurationSection((Map<String, Object>) value).getValues(true).forEach((k, v) -> values.put(key + "." + k, v));
-			}
-		});
-		return values;
+		return new LinkedHashMap<>(map);
 	}
 
 	/** The map that holds the path's last key, made on the way when create is set, or null. */
